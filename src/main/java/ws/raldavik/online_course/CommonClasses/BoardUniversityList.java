@@ -1,0 +1,123 @@
+package ws.raldavik.online_course.CommonClasses;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.thefullmarks.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BoardUniversityList extends AppCompatActivity {
+    ProgressDialog progressDialog;
+    ArrayList<String> items;
+    ArrayAdapter<String> adapter;
+    String response;
+
+    private void loadBoardUniversities(final String moduleName, final int classId) {
+        try {
+            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+            String URL = "http://api.courseportal.example/CourseCommon/BoardUniversityList?ClassId="+classId+"&ModuleName="+moduleName;
+
+            final StringRequest response1 = new StringRequest(0, URL,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response_) {
+                            progressDialog.dismiss();
+                            response = response_;
+                            Log.i("VOLLEY2", response);
+                            JSONArray jsonArray;
+                            JSONObject jsonObject;
+                            try {
+                                jsonArray = new JSONArray(response);
+                                for (int i = 0, count = jsonArray.length(); i < count; i++) {
+
+                                    jsonObject = jsonArray.getJSONObject(i);
+                                    items.add(jsonObject.getString("Name"));
+                                    adapter.notifyDataSetChanged();
+                                }
+
+                            } catch (JSONException e) {
+
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
+                            Log.e("VOLLEY", error.toString());
+                            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+            );
+
+            requestQueue.add(response1);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cc_board_university_list);
+        Intent intent = getIntent();
+        final String moduleName = intent.getStringExtra("ModuleName");
+        final int classId = intent.getIntExtra("classId", 1);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading Board/University, Please wait...");
+        progressDialog.show();
+
+        final ListView list = findViewById(R.id.lv_board_university_list);
+        items = new ArrayList<>();
+        loadBoardUniversities(moduleName, classId);
+
+        adapter = new ArrayAdapter<>( this,
+                android.R.layout.simple_list_item_1,
+                items
+        );
+
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View view, int posclickt, long l) {
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    JSONObject jsonObject = jsonArray.getJSONObject(posclickt);
+                    final int boardUniversityId = jsonObject.getInt("Id");
+
+                    Intent intent;
+                    intent = new Intent(BoardUniversityList.this, SubjectGroupList.class);
+                    intent.putExtra("ModuleName", moduleName);
+                    intent.putExtra("classId", classId);
+                    intent.putExtra("boardUniversityListId", boardUniversityId);
+                    startActivity(intent);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
