@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.thefullmarks.R;
 
 import org.junit.Test;
@@ -19,12 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
-
-    static Object shownFragment(MainActivity main, int buttonId) {
-        main.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     @Test
     public void launcherWithNoStoredUserShowsLogIn() {

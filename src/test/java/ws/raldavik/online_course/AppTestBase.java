@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.thefullmarks.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,13 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a button of the main screen and returns the fragment that it then shows. */
+    static Object shownFragment(MainActivity main, int buttonId) {
+        main.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The launcher, with the user of the given id stored, opens the main screen. */

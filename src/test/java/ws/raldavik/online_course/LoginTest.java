@@ -33,7 +33,7 @@ public class LoginTest extends AppTestBase {
         final LoginActivity login = logIn("ravi", "ravi123");
         waitFor(() -> login.isFinishing());
         MainActivity main = next(login, MainActivity.class);
-        AppStartTest.shownFragment(main, R.id.btn_profile);
+        shownFragment(main, R.id.btn_profile);
         String[] rows = {"First Name: Ravi", "Last Name: Nair", "Email: ravi@example.com", "Mobile: 1987654321",
                 "School/College: State Engineering College", "Class: B.Tech"};
         for (int i = 0; i < rows.length; i++) {
@@ -56,7 +56,7 @@ public class LoginTest extends AppTestBase {
     public void logOutClearsTheUserAndReturnsToLogIn() {
         UserPreferences.setUserFirstName(context(), "Asha");
         MainActivity main = mainScreen(1);
-        AppStartTest.shownFragment(main, R.id.btn_profile);
+        shownFragment(main, R.id.btn_profile);
         main.findViewById(R.id.btn_logout).performClick();
         assertTrue(main.isFinishing());
         LoginActivity login = next(main, LoginActivity.class);

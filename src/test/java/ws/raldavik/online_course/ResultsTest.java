@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ResultsTest extends AppTestBase {
 
     static String toastOnResults(int userId) throws Exception {
-        AppStartTest.shownFragment(mainScreen(userId), R.id.btn_results);
+        shownFragment(mainScreen(userId), R.id.btn_results);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -27,7 +27,7 @@ public class ResultsTest extends AppTestBase {
     @Test
     public void resultsListTheUsersReport() throws Exception {
         MainActivity main = mainScreen(1);
-        AppStartTest.shownFragment(main, R.id.btn_results);
+        shownFragment(main, R.id.btn_results);
         final ListView list = main.findViewById(R.id.result_listView);
         waitFor(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
