@@ -20,7 +20,7 @@ public class AppVariables extends Application {
         return UserPreferences.getUserEmail(this);
     }
 
-    public Integer getMobile() {
+    public Long getMobile() {
         return UserPreferences.getUserMobile(this);
     }
 

@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent_to_module_two = new Intent(getActivity(), StreamVideo.class);
-                intent_to_module_two.putExtra("VideoPath", "http://app.coursehost.example\\\\Videos\\\\22\\\\6\\\\Engmath-sd-1.mp4");
+                intent_to_module_two.putExtra("VideoPath", "http://app.coursehost.example/Videos/22/6/Engmath-sd-1.mp4");
                 startActivity(intent_to_module_two);
             }
         });

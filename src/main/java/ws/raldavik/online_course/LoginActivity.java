@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     EditText userName, password;
+    RequestQueue requestQueue;
 
     private void logIn() {
         String URL = "http://api.coursehost.example/api/UserLogin";
@@ -41,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
                             UserPreferences.setUserFirstName(LoginActivity.this, user.getString("FirstName"));
                             UserPreferences.setUserLastName(LoginActivity.this, user.getString("LastName"));
                             UserPreferences.setUserEmail(LoginActivity.this, user.getString("Email"));
-                            UserPreferences.setUserMobile(LoginActivity.this, user.getInt("Mobile"));
+                            UserPreferences.setUserMobile(LoginActivity.this, user.getLong("Mobile"));
                             UserPreferences.setUserSchoolCollege(LoginActivity.this, user.getString("SchoolCollege"));
                             UserPreferences.setUserClass(LoginActivity.this, user.getString("Class"));
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -71,7 +73,7 @@ public class LoginActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -85,6 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         userName = findViewById(R.id.et_user_name);
         password = findViewById(R.id.et_password);
+        requestQueue = Volley.newRequestQueue(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Logging in, Please wait...");
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
@@ -94,5 +97,14 @@ public class LoginActivity extends AppCompatActivity {
                 logIn();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ public class ResultFragment extends Fragment {
     ListView listView;
     TestSeriesResultAdapter adapter;
     ProgressDialog progressDialog;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class ResultFragment extends Fragment {
 
         try {
             // Get a RequestQueue
-            RequestQueue queue = Volley.newRequestQueue(context);
+            queue = Volley.newRequestQueue(context);
             String url = "http://api.coursehost.example/api/UserTestSeriesReport?userId="+IntUserCode;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -83,6 +84,7 @@ public class ResultFragment extends Fragment {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Server not responding, try again.", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -103,6 +105,13 @@ public class ResultFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        progressDialog.dismiss();
+        queue.stop();
+        super.onDestroyView();
     }
 
     @Override

@@ -29,8 +29,8 @@ public class UserPreferences {
         return getPreferences(context).getString("userLastName", "NA");
     }
 
-    public static Integer getUserMobile(Context context) {
-        return getPreferences(context).getInt("userMobile", 0);
+    public static Long getUserMobile(Context context) {
+        return getPreferences(context).getLong("userMobile", 0);
     }
 
     public static String getUserName(Context context) {
@@ -66,9 +66,9 @@ public class UserPreferences {
         editor.putString("userLastName", val);
         editor.apply();
     }
-    public static void setUserMobile(Context context,int val) {
+    public static void setUserMobile(Context context,long val) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putInt("userMobile", val);
+        editor.putLong("userMobile", val);
         editor.apply();
     }
     public static void setUserName(Context context,String val) {

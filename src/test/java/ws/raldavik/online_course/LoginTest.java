@@ -34,7 +34,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> login.isFinishing());
         MainActivity main = next(login, MainActivity.class);
         shownFragment(main, R.id.btn_profile);
-        String[] rows = {"First Name: Ravi", "Last Name: Nair", "Email: ravi@example.com", "Mobile: 1987654321",
+        String[] rows = {"First Name: Ravi", "Last Name: Nair", "Email: ravi@example.com", "Mobile: 9876543210",
                 "School/College: State Engineering College", "Class: B.Tech"};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i], ((TextView) main.findViewById(i + 1)).getText().toString());

@@ -1,6 +1,7 @@
 package ws.raldavik.online_course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ws.raldavik.online_course.CommonClasses.BoardUniversityList;
 import ws.raldavik.online_course.CommonClasses.ClassList;
@@ -45,6 +48,15 @@ public class VideoCoursesTest extends AppTestBase {
         main.findViewById(R.id.ll_video_courses_m1).performClick();
         assertEquals("http://app.coursehost.example//Videos/22/5/Engineeringmathematics_I-1.mp4", playing(next(main, StreamVideo.class)));
         main.findViewById(R.id.ll_video_courses_m2).performClick();
-        assertEquals("http://app.coursehost.example\\\\Videos\\\\22\\\\6\\\\Engmath-sd-1.mp4", playing(next(main, StreamVideo.class)));
+        assertEquals("http://app.coursehost.example/Videos/22/6/Engmath-sd-1.mp4", playing(next(main, StreamVideo.class)));
+    }
+
+    @Test
+    public void leavingAListBeforeItLoadsClosesItsDialog() throws Exception {
+        MainActivity main = mainScreen(1);
+        main.findViewById(R.id.ll_video_courses).performClick();
+        Activity classes = choose(main, ClassList.class, R.id.lv_class_list, List.of("Class 11", "B.Tech"), "Class 11");
+        Robolectric.buildActivity(BoardUniversityList.class, shadowOf(classes).getNextStartedActivity()).create().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -30,10 +30,11 @@ public class BoardUniversityList extends AppCompatActivity {
     ArrayList<String> items;
     ArrayAdapter<String> adapter;
     String response;
+    RequestQueue requestQueue;
 
     private void loadBoardUniversities(final String moduleName, final int classId) {
         try {
-            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/BoardUniversityList?ClassId="+classId+"&ModuleName="+moduleName;
 
             final StringRequest response1 = new StringRequest(0, URL,
@@ -57,6 +58,7 @@ public class BoardUniversityList extends AppCompatActivity {
                             } catch (JSONException e) {
 
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -119,5 +121,12 @@ public class BoardUniversityList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -33,10 +33,11 @@ public class ClassList extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     String moduleName;
     String response;
+    RequestQueue requestQueue;
 
     private void loadClasses() {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/ClassList?ModuleName=" + moduleName;
 
             Request<String> request = new StringRequest(0, URL,
@@ -59,6 +60,7 @@ public class ClassList extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -118,5 +120,12 @@ public class ClassList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -33,10 +33,11 @@ public class SubjectGroupList extends AppCompatActivity {
     ArrayList<String> items;
     ArrayAdapter<String> adapter;
     String response;
+    RequestQueue requestQueue;
 
     private void loadSubjectGroups(final String moduleName, final int classId, final int boardUniversityId) {
         try {
-            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/SubjectGroupList?SubjectGroupListId="+boardUniversityId+"&ClassId="+classId+"&ModuleName="+moduleName;
 
             final StringRequest response1 = new StringRequest(0, URL,
@@ -60,6 +61,7 @@ public class SubjectGroupList extends AppCompatActivity {
                             } catch (JSONException e) {
 
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -127,5 +129,12 @@ public class SubjectGroupList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

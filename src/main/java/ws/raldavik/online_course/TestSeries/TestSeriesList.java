@@ -34,10 +34,11 @@ public class TestSeriesList extends AppCompatActivity {
     ArrayList<String> items;
     ArrayAdapter<String> adapter;
     String response;
+    RequestQueue requestQueue;
 
     private void loadTestSeries(final int classId, final int boardUniversityId, final int subjectGroupId) {
         try {
-            final RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/TestSeries/TestSeriesList?subjectGroupId="+subjectGroupId+"&boardUniversityId="+boardUniversityId+"&classId="+classId;
 
             final StringRequest request = new StringRequest(0, URL,
@@ -61,6 +62,7 @@ public class TestSeriesList extends AppCompatActivity {
                             } catch (JSONException e) {
 
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -121,5 +123,12 @@ public class TestSeriesList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -28,6 +29,7 @@ public class SubjectModuleList extends AppCompatActivity {
     ArrayList<String> items;
     ArrayAdapter<String> adapter;
     String response;
+    RequestQueue requestQueue;
 
     private void loadSubjectModules(int classId, int boardUniversityId, int subjectGroupId) {
         String URL = "http://api.courseportal.example/VideoCourses/SubjectModuleList?subjectGroupId="+subjectGroupId+"&boardUniversityId="+boardUniversityId+"&classId="+classId;
@@ -46,6 +48,7 @@ public class SubjectModuleList extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -58,7 +61,8 @@ public class SubjectModuleList extends AppCompatActivity {
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     @Override
@@ -88,5 +92,12 @@ public class SubjectModuleList extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }
