@@ -40,7 +40,7 @@ public class ClassList extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/ClassList?ModuleName=" + moduleName;
 
-            Request<String> request = new StringRequest(0, URL,
+            Request<String> request = new StringRequest(Request.Method.GET, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {

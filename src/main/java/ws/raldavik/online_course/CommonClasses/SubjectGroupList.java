@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -40,7 +41,7 @@ public class SubjectGroupList extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/SubjectGroupList?SubjectGroupListId="+boardUniversityId+"&ClassId="+classId+"&ModuleName="+moduleName;
 
-            final StringRequest response1 = new StringRequest(0, URL,
+            final StringRequest response1 = new StringRequest(Request.Method.GET, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -41,7 +42,7 @@ public class TestSeriesList extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/TestSeries/TestSeriesList?subjectGroupId="+subjectGroupId+"&boardUniversityId="+boardUniversityId+"&classId="+classId;
 
-            final StringRequest request = new StringRequest(0, URL,
+            final StringRequest request = new StringRequest(Request.Method.GET, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {

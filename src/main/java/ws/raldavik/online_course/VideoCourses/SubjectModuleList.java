@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -33,7 +34,7 @@ public class SubjectModuleList extends AppCompatActivity {
 
     private void loadSubjectModules(int classId, int boardUniversityId, int subjectGroupId) {
         String URL = "http://api.courseportal.example/VideoCourses/SubjectModuleList?subjectGroupId="+subjectGroupId+"&boardUniversityId="+boardUniversityId+"&classId="+classId;
-        StringRequest request = new StringRequest(0, URL,
+        StringRequest request = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response_) {
