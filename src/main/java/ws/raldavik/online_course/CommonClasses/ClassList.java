@@ -105,10 +105,10 @@ public class ClassList extends AppCompatActivity {
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int posclickt, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    JSONObject jsonObject = jsonArray.getJSONObject(posclickt);
+                    JSONObject jsonObject = jsonArray.getJSONObject(position);
                     final int classId = jsonObject.getInt("Id");
                     Intent intent = new Intent(ClassList.this, BoardUniversityList.class);
                     intent.putExtra("ModuleName", moduleName);

@@ -108,10 +108,10 @@ public class TestSeriesList extends AppCompatActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int posclickt, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    JSONObject jsonObject = jsonArray.getJSONObject(posclickt);
+                    JSONObject jsonObject = jsonArray.getJSONObject(position);
                     final int testSeriesId = jsonObject.getInt("Id");
                     String url = "http://app.courseportal.example/TestSeries/TestSeries/TestSeriesQuestionMobile?testSeriesId="+testSeriesId+"&userId="+((AppVariables) getApplicationContext()).getUserId();
                     Intent intent;

@@ -83,10 +83,10 @@ public class SubjectModuleList extends AppCompatActivity {
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int posclickt, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(SubjectModuleList.this, StreamVideo.class);
-                    intent.putExtra("VideoPath", new JSONArray(response).getJSONObject(posclickt).getString("VideoPath"));
+                    intent.putExtra("VideoPath", new JSONArray(response).getJSONObject(position).getString("VideoPath"));
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
