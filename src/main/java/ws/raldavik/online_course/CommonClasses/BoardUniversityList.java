@@ -38,7 +38,7 @@ public class BoardUniversityList extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/BoardUniversityList?ClassId="+classId+"&ModuleName="+moduleName;
 
-            final StringRequest response1 = new StringRequest(Request.Method.GET, URL,
+            final StringRequest request = new StringRequest(Request.Method.GET, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {
@@ -73,7 +73,7 @@ public class BoardUniversityList extends AppCompatActivity {
                     }
             );
 
-            requestQueue.add(response1);
+            requestQueue.add(request);
 
         } catch (Exception ex) {
             ex.printStackTrace();

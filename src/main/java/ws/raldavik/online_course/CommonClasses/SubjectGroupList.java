@@ -41,7 +41,7 @@ public class SubjectGroupList extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(this);
             String URL = "http://api.courseportal.example/CourseCommon/SubjectGroupList?SubjectGroupListId="+boardUniversityId+"&ClassId="+classId+"&ModuleName="+moduleName;
 
-            final StringRequest response1 = new StringRequest(Request.Method.GET, URL,
+            final StringRequest request = new StringRequest(Request.Method.GET, URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {
@@ -76,7 +76,7 @@ public class SubjectGroupList extends AppCompatActivity {
                     }
             );
 
-            requestQueue.add(response1);
+            requestQueue.add(request);
 
         } catch (Exception ex) {
             ex.printStackTrace();
