@@ -21,7 +21,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.thefullmarks.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -43,22 +42,20 @@ public class ResultFragment extends Fragment {
         progressDialog.setMessage("Loading results, Please wait...");
         progressDialog.show();
         listView = rootView.findViewById(R.id.result_listView);
-        //TODO: Remove arraylist
-        ArrayList<HashMap<String, String>> ResultArrayList = new ArrayList<HashMap<String, String>>();
         adapter = new TestSeriesResultAdapter(context, R.layout.custom_result_list);
         AppVariables appVariables = (AppVariables) context.getApplicationContext();
-        int IntUserCode = appVariables.getUserId();
-        loadResults(IntUserCode);
+        int userId = appVariables.getUserId();
+        loadResults(userId);
         listView.setAdapter(adapter);
         return rootView;
     }
 
-    private void loadResults(int IntUserCode){
+    private void loadResults(int userId){
 
         try {
             // Get a RequestQueue
             queue = Volley.newRequestQueue(context);
-            String url = "http://api.coursehost.example/api/UserTestSeriesReport?userId="+IntUserCode;
+            String url = "http://api.coursehost.example/api/UserTestSeriesReport?userId="+userId;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                             @Override
@@ -67,19 +64,18 @@ public class ResultFragment extends Fragment {
                                 Log.i("Result", response);
                                 try {
                                     JSONArray dataArray = new JSONArray(response);
-                                    int n = response.length();
-                                    if(n<=2){
+                                    if(response.length()<=2){
                                         Toast.makeText(context, "No Result Found", Toast.LENGTH_LONG).show();
                                     }
                                     for (int i = 0; i < dataArray.length(); i++) {
-                                        JSONObject ppart = dataArray.getJSONObject(i);
+                                        JSONObject result = dataArray.getJSONObject(i);
 
                                         HashMap<String, String> resLine = new HashMap<String, String>();
-                                        resLine.put("TestSeries", "Test Series Name: " + ppart.getString("TestSeries"));
-                                        resLine.put("FullMarks", "Full Marks: " + ppart.getString("FullMarks"));
-                                        resLine.put("PassMarks", "Pass Marks: " + ppart.getString("PassMarks"));
-                                        resLine.put("CorrectAnsCount", "Correct Answer: " + ppart.getString("CorrectAnsCount"));
-                                        resLine.put("ScoredMarkPercentage", "Your Score: " + ppart.getString("ScoredMarkPercentage") + "%");
+                                        resLine.put("TestSeries", "Test Series Name: " + result.getString("TestSeries"));
+                                        resLine.put("FullMarks", "Full Marks: " + result.getString("FullMarks"));
+                                        resLine.put("PassMarks", "Pass Marks: " + result.getString("PassMarks"));
+                                        resLine.put("CorrectAnsCount", "Correct Answer: " + result.getString("CorrectAnsCount"));
+                                        resLine.put("ScoredMarkPercentage", "Your Score: " + result.getString("ScoredMarkPercentage") + "%");
                                         adapter.add(resLine);
                                     }
                                 } catch (JSONException e) {
