@@ -74,7 +74,7 @@ public class ClassList extends AppCompatActivity {
                     }
             );
             // 10 s timeout, one retry
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
 
         } catch (Exception ex) {
